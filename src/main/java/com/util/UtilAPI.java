@@ -254,6 +254,14 @@ public class UtilAPI {
 
     public int HideAD(){
         GameLog.d("====================come in this HideAD!!");
+        UnityActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (vg != null) {
+                    vg.removeView(vg.findViewWithTag("banner"));
+                }
+            }
+        });
           return 0;
     }
 }
