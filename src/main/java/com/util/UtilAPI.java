@@ -162,12 +162,14 @@ public class UtilAPI {
                     AdLog.d("show ad vg"+vg);
                     if (vg != null) {
                         vg.removeAllViews();
+                        View layer = (View) vg.getParent();
+                        ((ViewGroup) layer.getParent()).removeView(layer);
                     }
                     // 设置后面可以移除用于标识的
                     view.setTag("banner");
-                    // vg is static, so each shown view empties the container left by the previous
-                    // show, whichever placement made it. A fresh container is then stacked over
-                    // the content.
+                    // vg is static, so each shown view removes the layer and container left by the
+                    // previous show, whichever placement made it. A fresh one then goes over the
+                    // content.
                     vg = (ViewGroup) createBannerAdContainer(UnityActivity, RelativeLayout.ALIGN_PARENT_BOTTOM, new int[]{0, 0, 0, 0});
                     vg.addView(view);
                 }
