@@ -96,9 +96,8 @@ public class UtilAPI {
     }
 
     static Handler handler = new Handler();
-    public int sendAD(int ad){
-        final int place = ad;
-        GameLog.d("====================come in this sendAD \uff0cad\uff1a" + ad);
+    public int sendAD(final int place){
+        GameLog.d("====================come in this sendAD \uff0cad\uff1a" + place);
         UnityActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -149,7 +148,7 @@ public class UtilAPI {
     }
 
     public DqAdCallback callback(final int index){
-        DqAdCallback callback = new DqAdCallback() {
+        return new DqAdCallback() {
             @Override
             public void onClick() {
                 AdLog.d("click ad");
@@ -211,7 +210,6 @@ public class UtilAPI {
 
             }
         };
-       return callback;
     }
 
     static ViewGroup vg;
