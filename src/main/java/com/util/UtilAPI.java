@@ -53,7 +53,7 @@ public class UtilAPI {
      * Handler() binds to the Looper of the thread that constructs this object. The delayed exit
      * therefore runs on that thread, and the constructor throws if that thread has no Looper.
      */
-    Handler handlers = new Handler();
+    Handler exitHandler = new Handler();
 
     public int ExitGame(){
         GameLog.d("===========================come in ExitGame");
@@ -80,7 +80,7 @@ public class UtilAPI {
             UnityActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    handlers.postDelayed(new Runnable() {
+                    exitHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             GameLog.d("====================come in this   handler!!");
@@ -230,10 +230,10 @@ public class UtilAPI {
         // The full-screen layer goes on top of the existing content, so the banner overlays the
         // game view.
         contentParent.addView(relativeLayout, mainViewLayoutParams);
-        int density = dip2px(context, 200);
+        int bannerHeight = dip2px(context, 200);
         LinearLayout adBannerContainerView = new LinearLayout(context);
         // The banner strip is 200 dp tall and spans the full width.
-        RelativeLayout.LayoutParams adBannerContainerViewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, density);
+        RelativeLayout.LayoutParams adBannerContainerViewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, bannerHeight);
         adBannerContainerViewParams.addRule(rule);
         relativeLayout.addView(adBannerContainerView, adBannerContainerViewParams);
         if (rule == RelativeLayout.ALIGN_PARENT_BOTTOM) {
